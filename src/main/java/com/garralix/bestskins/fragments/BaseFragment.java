@@ -1,0 +1,145 @@
+package com.garralix.bestskins.fragments;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.b.l;
+import android.support.v4.b.q;
+import android.support.v4.b.v;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garralix.bestskins.presenter.Presenter;
+import com.garralix.superheroskins.R;
+
+/**
+ * Shared fragment setup: title, action and back buttons, and the presenter lifecycle.
+ */
+public abstract class BaseFragment<T extends Presenter> extends l implements View.OnClickListener {
+
+    protected T presenter;
+    TextView titleView;
+    ImageView actionImage;
+    FrameLayout actionFrame;
+    ImageView backImage;
+    FrameLayout backFrame;
+
+    public abstract int getLayoutId();
+    public abstract String getTitle();
+    public abstract int getActionIcon();
+    public abstract T createPresenter();
+    public abstract boolean hasBackButton();
+    public abstract void findViews(View view);
+    public abstract void initData();
+    public abstract void setupViews();
+    public abstract void setupListeners();
+
+
+    /**
+     * Pops only when there is something on the back stack, so the root fragment stays.
+     */
+    private void goBack() {
+        q fm = c().e();
+        if (fm.d() > 0) {
+            fm.b();
+        }
+    }
+
+    private void setupBackKey(View view){
+        // The view must hold focus to receive the back key event.
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                boolean result = false;
+                // Only ACTION_DOWN is handled, so one press goes back once instead of twice.
+                if( event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK ) {
+                    goBack();
+                    result = true;
+                }
+                return result;
+            }
+        } );
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // The presenter and initData come before the views are set up, since subclasses'
+        // setupViews may use either.
+        presenter = createPresenter();
+        initData();
+        titleView = (TextView) view.findViewById(R.id.textViewTitle);
+        titleView.setText(getTitle());
+        titleView.setTypeface(Typeface.createFromAsset(c().getAssets(), "font/title.ttf"));
+
+        findViews(view);
+
+        actionImage = (ImageView) view.findViewById(R.id.imageViewAction);
+        actionFrame = (FrameLayout) view.findViewById(R.id.frameLayoutAction);
+        actionImage.setImageResource(getActionIcon());
+        actionFrame.setOnClickListener(this);
+
+        backImage = (ImageView) view.findViewById(R.id.imageViewBack);
+        backFrame = (FrameLayout) view.findViewById(R.id.frameLayoutBack);
+
+        // Fragments without a back button show the info icon only for InfoFragment; clicks on the
+        // frame do nothing for them here.
+        if(hasBackButton()){
+            backImage.setImageResource(R.drawable.back);
+            setupBackKey(view);
+        }
+
+        else if(this instanceof InfoFragment){
+            backImage.setImageResource(R.drawable.info);
+        }
+
+        backFrame.setOnClickListener(this);
+
+        setupViews();
+        setupListeners();
+        // Starts last, once views and listeners are in place for the presenter to update.
+        presenter.start();
+    }
+
+    public void openFragment(BaseFragment fragment){
+
+        v transaction = c().e().a();
+        transaction.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,R.anim.exit_to_right);
+        transaction.a(R.id.fragmentContainer, fragment);
+        // Added to the back stack so goBack can return to the previous fragment.
+        transaction.a("fragment");
+
+        transaction.b();
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        presenter.pause();
+    }
+
+    @Override
+    public void l() {
+        super.l();
+        presenter.stop();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(hasBackButton() && v.getId() == R.id.frameLayoutBack) {
+            goBack();
+        }
+    }
+
+}

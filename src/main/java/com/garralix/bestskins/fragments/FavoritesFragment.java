@@ -1,0 +1,130 @@
+package com.garralix.bestskins.fragments;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garralix.bestskins.activities.MainActivity;
+import com.garralix.bestskins.adapters.SkinsAdapter;
+import com.garralix.bestskins.listeners.SkinActionListener;
+import com.garralix.bestskins.model.Skin;
+import com.garralix.bestskins.presenter.ActionsPresenter;
+import com.garralix.bestskins.presenter.Presenter;
+import com.garralix.bestskins.presenter.SkinActionsPresenter;
+import com.garralix.bestskins.view.SkinListView;
+import com.garralix.superheroskins.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of favorite skins; the share action goes to the presenter.
+ */
+public class FavoritesFragment extends BaseFragment implements SkinActionListener,SkinListView {
+
+    RecyclerView recyclerView;
+    RecyclerView.h layoutManager;
+    SkinsAdapter adapter;
+
+    public static FavoritesFragment newInstance() {
+        return new FavoritesFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_favorites;
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        return createFavoritesPresenter();
+    }
+
+    @Override
+    public String getTitle() {
+        return a(R.string.favorites);
+    }
+
+    @Override
+    public void initData() {
+        // Column count comes from a resource so it can vary by configuration.
+        layoutManager = new GridLayoutManager(c(), d().getInteger(R.integer.column_items));
+    }
+
+    @Override
+    public void setupViews() {
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    public void setupListeners() {
+
+    }
+
+    @Override
+    public int getActionIcon() {
+        return R.drawable.share;
+    }
+
+    @Override
+    public void onItemRangeChanged(int position, int itemCount) {
+        ((ActionsPresenter) presenter).onItemLongClick(position,itemCount);
+    }
+
+    @Override
+    public void onSkinClicked(Skin skin) {
+        if(c() != null) {
+            // When s() is false, r() is called instead of opening the skin.
+            if (((MainActivity) c()).s()) {
+                openFragment(ItemFragment.newInstance(skin, skin.getName()));
+            } else {
+                ((MainActivity) c()).r();
+            }
+        }
+    }
+
+    @Override
+    public void showSkins(ArrayList<Skin> data) {
+        // A new adapter each time replaces the old list entirely.
+        adapter = new SkinsAdapter(data,c(),this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public boolean hasBackButton() {
+        return false;
+    }
+
+    public ActionsPresenter createFavoritesPresenter() {
+        return new SkinActionsPresenter(c(), this);
+    }
+
+    @Override
+    public void findViews(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+    }
+
+    @Override
+    public void showErrorMessage(int resourceId) {
+        // Errors are shown only once an adapter exists; earlier ones are dropped.
+        if (adapter != null) {
+            adapter.d(resourceId);
+        }
+    }
+
+    @Override
+    public void j() {
+        super.j();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        // The superclass handles the back frame; this adds the action button.
+        if(v.getId() == R.id.frameLayoutAction){
+            ((ActionsPresenter)presenter).share();
+        }
+    }
+
+
+}

@@ -1,0 +1,208 @@
+package com.garralix.bestskins.fragments;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.c_2;
+import com.garralix.bestskins.activities.MainActivity;
+import com.garralix.bestskins.model.Skin;
+import com.garralix.bestskins.presenter.DownloadPresenter;
+import com.garralix.bestskins.presenter.DownloadView;
+import com.garralix.bestskins.presenter.Presenter;
+import com.garralix.bestskins.utils.ScaleTouchListener;
+import com.garralix.bestskins.view.SettingsView;
+import com.garralix.superheroskins.R;
+
+/**
+ * Detail screen for one skin with favorite, download and apply buttons.
+ */
+public class ItemFragment extends BaseFragment implements SettingsView {
+
+    ImageView skinImage;
+    ImageView buttonDownloadSkin;
+    ImageView buttonSaveSkin;
+    ImageView buttonFavoriteSkin;
+    ImageView buttonFavoriteSkinPressed;
+    FrameLayout frameLayoutApply;
+    FrameLayout frameLayoutSave;
+    FrameLayout frameLayoutFavorite;
+    TextView textViewName;
+    Animation scaleDownAnimation;
+    Animation scaleUpAnimation;
+    MainActivity mainActivity;
+
+
+
+    public static ItemFragment newInstance(Skin skinItem, String title) {
+
+        ItemFragment fragment = new ItemFragment();
+
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        // The skin travels as Serializable in the arguments so it survives re-creation.
+        args.putSerializable("skin", skinItem);
+        fragment.b(args);
+
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_item;
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        return createItemPresenter();
+    }
+
+    @Override
+    public String getTitle() {
+        return b().getString("title");
+    }
+
+    @Override
+    public int getActionIcon() {
+        return R.drawable.share;
+    }
+
+
+    @Override
+    public void initData() {
+
+    }
+
+
+    @Override
+    public void setupViews() {
+
+        // Animations are loaded before showSkin, which may call setButtonsEnabled with animation.
+        scaleUpAnimation = AnimationUtils.loadAnimation(c(), R.anim.scale_in);
+        scaleDownAnimation = AnimationUtils.loadAnimation(c(), R.anim.scale_out);
+
+
+        ((DownloadView)presenter).showSkin((Skin) b().getSerializable("skin"));
+        textViewName.setMovementMethod(new ScrollingMovementMethod());
+
+
+
+    }
+
+    @Override
+    public void setupListeners() {
+
+        frameLayoutSave.setOnClickListener(this);
+        frameLayoutFavorite.setOnClickListener(this);
+        frameLayoutApply.setOnClickListener(this);
+
+        // The favorite frame scales both the normal and pressed images together.
+        frameLayoutFavorite.setOnTouchListener(new ScaleTouchListener(buttonFavoriteSkin,buttonFavoriteSkinPressed));
+        frameLayoutApply.setOnTouchListener(new ScaleTouchListener(buttonDownloadSkin));
+        frameLayoutSave.setOnTouchListener(new ScaleTouchListener(buttonSaveSkin));
+    }
+
+    @Override
+    public boolean hasBackButton() {
+        return true;
+    }
+
+    public DownloadView createItemPresenter() {
+        return new DownloadPresenter(c(), this);
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        // Permission results are forwarded so the presenter can resume the pending action.
+        super.a(requestCode, permissions, grantResults);
+        ((DownloadView)presenter).onPermissionResult(requestCode, grantResults);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // The host must be a MainActivity, or this cast throws.
+        mainActivity = (MainActivity) context;
+    }
+
+    @Override
+    public void showSettingsDialog() {
+
+    }
+
+    @Override
+    public void findViews(View view) {
+        skinImage = (ImageView) view.findViewById(R.id.imageViewItem);
+        textViewName = (TextView) view.findViewById(R.id.textViewItem);
+        buttonFavoriteSkin = (ImageView) view.findViewById(R.id.imageViewFavorite);
+        buttonDownloadSkin = (ImageView) view.findViewById(R.id.imageViewDownload);
+        buttonSaveSkin = (ImageView) view.findViewById(R.id.imageViewInstall);
+        frameLayoutApply = (FrameLayout) view.findViewById(R.id.frameLayoutDownload);
+        frameLayoutFavorite = (FrameLayout) view.findViewById(R.id.frameLayoutFavorite);
+        frameLayoutSave = (FrameLayout) view.findViewById(R.id.frameLayoutInstall);
+        buttonFavoriteSkinPressed = (ImageView) view.findViewById(R.id.imageViewFavoritePressed);
+    }
+
+    @Override
+    public void setTypeface(Typeface typeface) {
+        textViewName.setTypeface(typeface);
+    }
+
+    @Override
+    public void setButtonsEnabled(boolean enabled, boolean animated) {
+
+        // Visibility is set first so the pressed image shows or hides even without animation.
+        buttonFavoriteSkinPressed.setVisibility(enabled ? View.VISIBLE:View.INVISIBLE);
+
+        if(animated) {
+            buttonFavoriteSkinPressed.startAnimation(enabled ? scaleUpAnimation : scaleDownAnimation);
+
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        textViewName.setText(message);
+    }
+
+    @Override
+    public void showTitle(String aspectRatio){
+        c_2.a(c()).a(aspectRatio).a(skinImage);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The superclass handles the back frame before the buttons here.
+        super.onClick(view);
+
+        int resourceId = view.getId();
+
+
+
+        if(resourceId == R.id.frameLayoutAction){
+
+            ((DownloadView)presenter).share();
+        }
+        else if(resourceId == R.id.frameLayoutFavorite){
+
+            ((DownloadView)presenter).toggleFavorite();
+        }
+        else if(resourceId == R.id.frameLayoutDownload){
+
+            ((DownloadView)presenter).onDownloadClicked();
+
+        }else if(resourceId == R.id.frameLayoutInstall){
+
+            ((DownloadView)presenter).onApplyClicked();
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.garralix.bestskins.presenter;
+
+public interface ContentView extends Presenter {
+}

@@ -1,0 +1,51 @@
+package com.garralix.bestskins.presenter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.garralix.bestskins.model.StringLists;
+import com.garralix.bestskins.utils.AppUtils;
+import com.garralix.bestskins.view.SearchView;
+
+/**
+ * Shows names from the repository lists; positions index straight into the skin-name list.
+ */
+public class SkinPickerPresenter extends BasePresenter<SearchView> implements SkinPicker {
+
+    private StringLists skinLists;
+
+    public SkinPickerPresenter(Context context, SearchView view) {
+        super(context, view);
+        skinLists = AppUtils.getRepository(context).getLists();
+    }
+
+    @Override
+    public void selectItem(int position) {
+        if (view != null) {
+            view.showCount(position);
+            // The position must be inside the list, or get throws IndexOutOfBoundsException.
+            view.showTitle(skinLists.getSkinNames().get(position));
+        }
+    }
+
+    @Override
+    public void start() {
+        if (view != null) {
+            view.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/disposable.ttf"));
+            view.showSuggestions(skinLists.getFavoriteIds());
+            view.showCount(0);
+            // Start always shows the first name, so an empty list throws here.
+            view.showTitle(skinLists.getSkinNames().get(0));
+        }
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+}

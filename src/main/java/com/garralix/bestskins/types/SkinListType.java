@@ -1,0 +1,10 @@
+package com.garralix.bestskins.types;
+
+/**
+ * Which set of skins a list shows.
+ */
+public enum SkinListType {
+
+    SKINS,
+    FAVORITES
+}

@@ -1,0 +1,10 @@
+package com.garralix.bestskins.update;
+
+public interface DataLoader {
+    void load(String contentPath);
+
+    interface DataListener{
+        void onSuccess();
+        void onError();
+    }
+}

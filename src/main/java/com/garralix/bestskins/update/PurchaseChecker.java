@@ -1,0 +1,11 @@
+package com.garralix.bestskins.update;
+
+public interface PurchaseChecker {
+    void checkUpdate();
+
+    interface PurchaseListener {
+
+        void onUpdateAvailable();
+        void onNoUpdate();
+    }
+}

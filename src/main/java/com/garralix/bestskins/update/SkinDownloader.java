@@ -1,0 +1,65 @@
+package com.garralix.bestskins.update;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.garralix.bestskins.network.InternetCheckTask;
+import com.garralix.bestskins.tasks.FileDownloadTask;
+import com.garralix.bestskins.utils.AsyncTaskUtils;
+import com.garralix.superheroskins.R;
+
+public class SkinDownloader extends BaseStorage implements FileDownloadTask.DownloadListener, Downloader, InternetCheckTask.ResultListener {
+    private Downloader.DownloadListener listener;
+    private ProgressDialog progressDialog;
+    private String destination;
+    private String filePath;
+    private String url;
+    private int version;
+
+    public SkinDownloader(Context context) {
+        super(context);
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage(context.getString(R.string.downloading));
+        progressDialog.setMax(100);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(false);
+    }
+
+    @Override
+    public void onConnected() {
+        progressDialog.show();
+        FileDownloadTask downloadTask = new FileDownloadTask(context, this, destination, filePath);
+        AsyncTaskUtils.executeWithParams(downloadTask, url);
+        System.out.println(url);
+    }
+
+    @Override
+    public void onProgress(Integer progress) {
+        progressDialog.setProgress(progress);
+    }
+
+    @Override
+    public void start(String url, String filePath, String savePath, Downloader.DownloadListener listener, int version) {
+        this.listener = listener;
+        this.url = url;
+        this.version = version;
+        this.destination = filePath;
+        this.filePath = savePath;
+        InternetCheckTask connectivity = new InternetCheckTask(this);
+        AsyncTaskUtils.execute(connectivity);
+    }
+
+    @Override
+    public void onDownloaded(boolean success, String filePath) {
+        progressDialog.setProgress(0);
+        progressDialog.dismiss();
+        if (success) {
+            listener.onSuccess(filePath, version);
+        } else listener.onFailure();
+    }
+
+    @Override
+    public void onDisconnected() {
+        listener.onCancel();
+    }
+}

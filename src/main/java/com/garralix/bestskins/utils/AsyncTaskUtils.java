@@ -1,0 +1,20 @@
+package com.garralix.bestskins.utils;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.os.Build;
+
+public class AsyncTaskUtils {
+    public static <P, T extends AsyncTask<P, ?, ?>> void execute(T task) {
+        executeWithParams(task, (P[]) null);
+    }
+
+    @SuppressLint("NewApi")
+	public static <P, T extends AsyncTask<P, ?, ?>> void executeWithParams(T task, P... params) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (P[]) params);
+        } else {
+            task.execute((P[]) params);
+        }
+    }
+}

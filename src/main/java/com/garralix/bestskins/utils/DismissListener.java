@@ -1,0 +1,5 @@
+package com.garralix.bestskins.utils;
+
+public interface DismissListener {
+    void onDismissed();
+}

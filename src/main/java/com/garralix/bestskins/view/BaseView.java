@@ -1,0 +1,4 @@
+package com.garralix.bestskins.view;
+
+public interface BaseView {
+}

@@ -1,0 +1,5 @@
+package com.garralix.bestskins.view;
+
+public interface CloseView extends BaseView {
+    void onClose();
+}

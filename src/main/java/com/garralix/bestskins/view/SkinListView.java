@@ -1,0 +1,11 @@
+package com.garralix.bestskins.view;
+
+import java.util.ArrayList;
+
+import com.garralix.bestskins.model.Skin;
+
+public interface SkinListView extends BaseView {
+    void showSkins(ArrayList<Skin> skinList);
+
+    void showErrorMessage(int messageId);
+}
