@@ -2,9 +2,9 @@ package com.garralix.bestskins.fragments;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.garralix.superheroskins.R;
 /**
  * Shared fragment setup: title, action and back buttons, and the presenter lifecycle.
  */
-public abstract class BaseFragment<T extends Presenter> extends l implements View.OnClickListener {
+public abstract class BaseFragment<T extends Presenter> extends Fragment implements View.OnClickListener {
 
     protected T presenter;
     TextView titleView;
@@ -43,9 +43,9 @@ public abstract class BaseFragment<T extends Presenter> extends l implements Vie
      * Pops only when there is something on the back stack, so the root fragment stays.
      */
     private void goBack() {
-        q fm = c().e();
-        if (fm.d() > 0) {
-            fm.b();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
         }
     }
 
@@ -68,20 +68,20 @@ public abstract class BaseFragment<T extends Presenter> extends l implements Vie
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The presenter and initData come before the views are set up, since subclasses'
         // setupViews may use either.
         presenter = createPresenter();
         initData();
         titleView = (TextView) view.findViewById(R.id.textViewTitle);
         titleView.setText(getTitle());
-        titleView.setTypeface(Typeface.createFromAsset(c().getAssets(), "font/title.ttf"));
+        titleView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font/title.ttf"));
 
         findViews(view);
 
@@ -93,14 +93,14 @@ public abstract class BaseFragment<T extends Presenter> extends l implements Vie
         backImage = (ImageView) view.findViewById(R.id.imageViewBack);
         backFrame = (FrameLayout) view.findViewById(R.id.frameLayoutBack);
 
-        // Fragments without a back button show the info icon only for InfoFragment; clicks on the
+        // Fragments without a back button show the info icon only for SkinsFragment; clicks on the
         // frame do nothing for them here.
         if(hasBackButton()){
             backImage.setImageResource(R.drawable.back);
             setupBackKey(view);
         }
 
-        else if(this instanceof InfoFragment){
+        else if(this instanceof SkinsFragment){
             backImage.setImageResource(R.drawable.info);
         }
 
@@ -114,24 +114,24 @@ public abstract class BaseFragment<T extends Presenter> extends l implements Vie
 
     public void openFragment(BaseFragment fragment){
 
-        v transaction = c().e().a();
-        transaction.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,R.anim.exit_to_right);
-        transaction.a(R.id.fragmentContainer, fragment);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,R.anim.exit_to_right);
+        transaction.replace(R.id.fragmentContainer, fragment);
         // Added to the back stack so goBack can return to the previous fragment.
-        transaction.a("fragment");
+        transaction.addToBackStack("fragment");
 
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
         presenter.stop();
     }
 

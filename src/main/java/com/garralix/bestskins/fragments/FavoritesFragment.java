@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class FavoritesFragment extends BaseFragment implements SkinActionListener,SkinListView {
 
     RecyclerView recyclerView;
-    RecyclerView.h layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     SkinsAdapter adapter;
 
     public static FavoritesFragment newInstance() {
@@ -41,13 +41,13 @@ public class FavoritesFragment extends BaseFragment implements SkinActionListene
 
     @Override
     public String getTitle() {
-        return a(R.string.favorites);
+        return getString(R.string.favorites);
     }
 
     @Override
     public void initData() {
         // Column count comes from a resource so it can vary by configuration.
-        layoutManager = new GridLayoutManager(c(), d().getInteger(R.integer.column_items));
+        layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.column_items));
     }
 
     @Override
@@ -72,12 +72,12 @@ public class FavoritesFragment extends BaseFragment implements SkinActionListene
 
     @Override
     public void onSkinClicked(Skin skin) {
-        if(c() != null) {
-            // When s() is false, r() is called instead of opening the skin.
-            if (((MainActivity) c()).s()) {
+        if(getActivity() != null) {
+            // When canOpenSkin() is false, onSkinUnavailable() is called instead of opening the skin.
+            if (((MainActivity) getActivity()).canOpenSkin()) {
                 openFragment(ItemFragment.newInstance(skin, skin.getName()));
             } else {
-                ((MainActivity) c()).r();
+                ((MainActivity) getActivity()).onSkinUnavailable();
             }
         }
     }
@@ -85,7 +85,7 @@ public class FavoritesFragment extends BaseFragment implements SkinActionListene
     @Override
     public void showSkins(ArrayList<Skin> data) {
         // A new adapter each time replaces the old list entirely.
-        adapter = new SkinsAdapter(data,c(),this);
+        adapter = new SkinsAdapter(data,getActivity(),this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -95,7 +95,7 @@ public class FavoritesFragment extends BaseFragment implements SkinActionListene
     }
 
     public ActionsPresenter createFavoritesPresenter() {
-        return new SkinActionsPresenter(c(), this);
+        return new SkinActionsPresenter(getActivity(), this);
     }
 
     @Override
@@ -107,13 +107,13 @@ public class FavoritesFragment extends BaseFragment implements SkinActionListene
     public void showErrorMessage(int resourceId) {
         // Errors are shown only once an adapter exists; earlier ones are dropped.
         if (adapter != null) {
-            adapter.d(resourceId);
+            adapter.removeItem(resourceId);
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
 
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Pages through help entries with arrow buttons and reports page changes to the presenter.
  */
-public class HelpFragment extends BaseFragment implements ViewPager.f, SearchView {
+public class HelpFragment extends BaseFragment implements ViewPager.OnPageChangeListener, SearchView {
 
     ViewPager pager;
     HelpPagerAdapter pagerAdapter;
@@ -36,7 +36,7 @@ public class HelpFragment extends BaseFragment implements ViewPager.f, SearchVie
         args.putString("title", message);
 
         // The title is passed in arguments so it survives fragment re-creation.
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -54,7 +54,7 @@ public class HelpFragment extends BaseFragment implements ViewPager.f, SearchVie
     @Override
     public String getTitle() {
         // Throws if created without newInstance, since the arguments would be null.
-        return b().getString("title");
+        return getArguments().getString("title");
     }
 
     @Override
@@ -69,7 +69,7 @@ public class HelpFragment extends BaseFragment implements ViewPager.f, SearchVie
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -81,12 +81,12 @@ public class HelpFragment extends BaseFragment implements ViewPager.f, SearchVie
     @Override
     public void showSuggestions(ArrayList<String> suggestions) {
         // The arrow checks in showCount and onClick assume this adapter exists first.
-        pagerAdapter = new HelpPagerAdapter(suggestions,c());
+        pagerAdapter = new HelpPagerAdapter(suggestions,getActivity());
         pager.setAdapter(pagerAdapter);
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         ((SkinPicker)presenter).selectItem(position);
     }
 
@@ -98,7 +98,7 @@ public class HelpFragment extends BaseFragment implements ViewPager.f, SearchVie
 
     @Override
     public void setupListeners() {
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         leftArrow.setOnClickListener(this);
         rightArrow.setOnClickListener(this);
     }
@@ -109,13 +109,13 @@ public class HelpFragment extends BaseFragment implements ViewPager.f, SearchVie
     }
 
     public SkinPicker createHelpPresenter() {
-        return new SkinPickerPresenter(c(), this);
+        return new SkinPickerPresenter(getActivity(), this);
     }
 
 
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -145,7 +145,7 @@ public class HelpFragment extends BaseFragment implements ViewPager.f, SearchVie
 
 
         // A single page dims both arrows, as index 0 is also the last.
-        if( index == pagerAdapter.a() - 1 ){
+        if( index == pagerAdapter.getCount() - 1 ){
             rightArrow.setAlpha(0.5f);
         }
         else{
@@ -165,7 +165,7 @@ public class HelpFragment extends BaseFragment implements ViewPager.f, SearchVie
         }
         else if(view.getId() == R.id.imageViewRight ) {
 
-            if (pager.getCurrentItem() < pagerAdapter.a() - 1) {
+            if (pager.getCurrentItem() < pagerAdapter.getCount() - 1) {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             }
         }else if(view.getId() == R.id.frameLayoutAction){

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.garralix.bestskins.activities.MainActivity;
 import com.garralix.bestskins.model.Skin;
 import com.garralix.bestskins.presenter.DownloadPresenter;
@@ -49,7 +49,7 @@ public class ItemFragment extends BaseFragment implements SettingsView {
         args.putString("title", title);
         // The skin travels as Serializable in the arguments so it survives re-creation.
         args.putSerializable("skin", skinItem);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -66,7 +66,7 @@ public class ItemFragment extends BaseFragment implements SettingsView {
 
     @Override
     public String getTitle() {
-        return b().getString("title");
+        return getArguments().getString("title");
     }
 
     @Override
@@ -85,11 +85,11 @@ public class ItemFragment extends BaseFragment implements SettingsView {
     public void setupViews() {
 
         // Animations are loaded before showSkin, which may call setButtonsEnabled with animation.
-        scaleUpAnimation = AnimationUtils.loadAnimation(c(), R.anim.scale_in);
-        scaleDownAnimation = AnimationUtils.loadAnimation(c(), R.anim.scale_out);
+        scaleUpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_in);
+        scaleDownAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_out);
 
 
-        ((DownloadView)presenter).showSkin((Skin) b().getSerializable("skin"));
+        ((DownloadView)presenter).showSkin((Skin) getArguments().getSerializable("skin"));
         textViewName.setMovementMethod(new ScrollingMovementMethod());
 
 
@@ -115,21 +115,26 @@ public class ItemFragment extends BaseFragment implements SettingsView {
     }
 
     public DownloadView createItemPresenter() {
-        return new DownloadPresenter(c(), this);
+        return new DownloadPresenter(getActivity(), this);
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Permission results are forwarded so the presenter can resume the pending action.
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ((DownloadView)presenter).onPermissionResult(requestCode, grantResults);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a MainActivity, or this cast throws.
         mainActivity = (MainActivity) context;
+    }
+
+    @Override
+    public void askPermissions(String[] permissions, int requestCode) {
+        requestPermissions(permissions, requestCode);
     }
 
     @Override
@@ -174,7 +179,7 @@ public class ItemFragment extends BaseFragment implements SettingsView {
 
     @Override
     public void showTitle(String aspectRatio){
-        c_2.a(c()).a(aspectRatio).a(skinImage);
+        Glide.with(getActivity()).load(aspectRatio).into(skinImage);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.garralix.bestskins.adapters.SkinsAdapter;
 import com.garralix.bestskins.listeners.SkinActionListener;
 import com.garralix.bestskins.model.Skin;
 import com.garralix.bestskins.presenter.Presenter;
-import com.garralix.bestskins.presenter.SkinListView;
+import com.garralix.bestskins.presenter.SkinList;
 import com.garralix.bestskins.presenter.SkinListPresenter;
 import com.garralix.bestskins.view.DetailsView;
 import com.garralix.superheroskins.R;
@@ -117,8 +117,13 @@ public class SkinsFragment extends BaseFragment implements TextWatcher, View.OnT
         return false;
     }
 
-    public SkinListView buildPresenter() {
+    public SkinList buildPresenter() {
         return new SkinListPresenter(getActivity(), this);
+    }
+
+    @Override
+    public void showDetails(BaseFragment fragment) {
+        openFragment(fragment);
     }
 
     @Override
@@ -140,11 +145,11 @@ public class SkinsFragment extends BaseFragment implements TextWatcher, View.OnT
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.frameLayoutAction) {
-            ((SkinListView) presenter).onShareClicked();
+            ((SkinList) presenter).share();
         } else if (v.getId() == R.id.imageViewSearch) {
-            ((SkinListView) presenter).filterSkins(searchEditText.getText().toString());
+            ((SkinList) presenter).filterSkins(searchEditText.getText().toString());
         }else if(v.getId() == R.id.frameLayoutBack){
-            ((SkinListView) presenter).showAllSkins();
+            ((SkinList) presenter).showAllSkins();
         }
 
     }
@@ -153,7 +158,7 @@ public class SkinsFragment extends BaseFragment implements TextWatcher, View.OnT
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            ((SkinListView) presenter).filterSkins(searchEditText.getText().toString());
+            ((SkinList) presenter).filterSkins(searchEditText.getText().toString());
             handled = true;
         }
         return handled;

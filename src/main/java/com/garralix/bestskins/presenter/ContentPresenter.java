@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.garralix.bestskins.data.DataLoader;
-import com.garralix.bestskins.data.DataLoaderFactory;
+import com.garralix.bestskins.update.DataLoader;
+import com.garralix.bestskins.update.DataLoaderFactory;
 import com.garralix.bestskins.storage.PreferencesManager;
 import com.garralix.bestskins.view.CloseView;
 
@@ -25,7 +25,7 @@ public class ContentPresenter extends BasePresenter<CloseView> implements DataLo
         super(context, view);
         preferences = PreferencesManager.getInstance(context);
         handler = new Handler(Looper.getMainLooper());
-        contentLoader = DataLoaderFactory.create("Content", context, this);
+        contentLoader = DataLoaderFactory.createLoader("Content", context, this);
     }
 
     @Override

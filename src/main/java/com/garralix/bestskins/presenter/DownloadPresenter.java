@@ -10,8 +10,8 @@ import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
-import com.garralix.bestskins.data.Downloader;
-import com.garralix.bestskins.data.SkinDownloader;
+import com.garralix.bestskins.update.Downloader;
+import com.garralix.bestskins.update.SkinDownloader;
 import com.garralix.bestskins.model.Skin;
 import com.garralix.bestskins.storage.FavoritesStore;
 import com.garralix.bestskins.storage.SqliteFavoritesStore;

@@ -18,12 +18,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.b.a.c.a_2;
-import com.b.a.c_2;
-import com.garralix.bestskins.data.DataLoader;
-import com.garralix.bestskins.data.DataLoaderFactory;
-import com.garralix.bestskins.data.GooglePurchaseChecker;
-import com.garralix.bestskins.data.PurchaseChecker;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.garralix.bestskins.update.DataLoader;
+import com.garralix.bestskins.update.DataLoaderFactory;
+import com.garralix.bestskins.update.GooglePurchaseChecker;
+import com.garralix.bestskins.update.PurchaseChecker;
 import com.garralix.bestskins.storage.PreferencesManager;
 import com.garralix.bestskins.types.SkinListType;
 import com.garralix.bestskins.view.PermissionView;
@@ -53,7 +53,7 @@ public class MainPresenter extends BasePresenter<PermissionView> implements Data
     public MainPresenter(Context context, PermissionView view) {
         super(context, view);
         preferences = PreferencesManager.getInstance(context);
-        dbLoader = DataLoaderFactory.create("Db", context, this);
+        dbLoader = DataLoaderFactory.createLoader("Db", context, this);
         purchaseChecker = new GooglePurchaseChecker(context, this);
 
     }
@@ -103,10 +103,10 @@ public class MainPresenter extends BasePresenter<PermissionView> implements Data
             View rootView = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_update,null);
             final ImageView imageView = (ImageView) rootView.findViewById(R.id.imageViewGif);
             final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarGif);
-            c_2.b(context).a(preferences.getString("gif_link")).a(new com.b.a.g.d<Drawable>() {
+            Glide.with(context).load(preferences.getString("gif_link")).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable resource, Object model, com.b.a.g.a.h<Drawable> target,
-                                 a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+                                 DataSource dataSource, boolean isFirstResource) {
                     // The spinner is hidden once the image is ready; returning false lets the
                     // loader still set the image.
                     progressBar.setVisibility(View.GONE);
@@ -114,11 +114,11 @@ public class MainPresenter extends BasePresenter<PermissionView> implements Data
                 }
 
                 @Override
-                public boolean a(com.b.a.c.b.o e, Object model, com.b.a.g.a.h<Drawable> target,
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
                                  boolean isFirstResource) {
                     return false;
                 }
-            }).a(imageView);
+            }).into(imageView);
             builder.setView(rootView);
             builder.create().show();
             preferences.putBoolean("is_alert", false);
@@ -149,7 +149,7 @@ public class MainPresenter extends BasePresenter<PermissionView> implements Data
     @Override
     public void onDataLoaded() {
         // Purchases are checked only after the data has loaded.
-        purchaseChecker.checkPurchases();
+        purchaseChecker.checkUpdate();
     }
 
     @Override

@@ -23,10 +23,10 @@ class ContentLoader extends BaseStorage implements MainDataTask.MainDataListener
     @Override
     public void onMainDataLoaded(Catalog catalog) {
         if (catalog == null) {
-            callback.onError();
+            callback.onDataError();
         } else {
             AppUtils.setRepository(context, catalog);
-            callback.onSuccess();
+            callback.onDataLoaded();
         }
     }
 

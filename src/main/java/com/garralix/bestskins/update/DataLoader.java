@@ -4,7 +4,7 @@ public interface DataLoader {
     void load(String contentPath);
 
     interface DataListener{
-        void onSuccess();
-        void onError();
+        void onDataLoaded();
+        void onDataError();
     }
 }

@@ -26,12 +26,12 @@ class DbLoader extends BaseStorage implements VersionCheckTask.VersionListener, 
     @Override
     public void onVersionChecked(SkinMetadata metadata, boolean isDefault) {
         if (metadata == null) {
-            callback.onError();
+            callback.onDataError();
         } else {
             if (isDefault) {
                 prefs.putString("db_vers", metadata.getDescription());
             }
-            callback.onSuccess();
+            callback.onDataLoaded();
         }
     }
 

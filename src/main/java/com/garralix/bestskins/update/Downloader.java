@@ -2,12 +2,12 @@ package com.garralix.bestskins.update;
 
 public interface Downloader {
 
-    void start(String url, String filePath, String savePath, DownloadListener listener, int version);
+    void download(String url, String filePath, String savePath, DownloadListener listener, int version);
 
     interface DownloadListener {
-        void onSuccess(String path, int version);
+        void onDownloaded(String path, int version);
 
-        void onFailure();
-        void onCancel();
+        void onDownloadFailed();
+        void onNoInternet();
     }
 }

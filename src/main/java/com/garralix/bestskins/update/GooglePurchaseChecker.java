@@ -98,13 +98,13 @@ public class GooglePurchaseChecker extends BaseStorage implements VersionCheckTa
                 prefs.putBoolean("is_alert", true);
             }
         } else {
-            callback.onNoUpdate();
+            callback.onPurchaseCheckFinished();
         }
     }
 
     @Override
     public void onDisconnected() {
-        callback.onUpdateAvailable();
+        callback.onNoInternet();
     }
 
     @Override

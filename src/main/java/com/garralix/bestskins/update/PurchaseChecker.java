@@ -5,7 +5,7 @@ public interface PurchaseChecker {
 
     interface PurchaseListener {
 
-        void onUpdateAvailable();
-        void onNoUpdate();
+        void onNoInternet();
+        void onPurchaseCheckFinished();
     }
 }

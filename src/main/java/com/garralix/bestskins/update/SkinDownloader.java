@@ -39,7 +39,7 @@ public class SkinDownloader extends BaseStorage implements FileDownloadTask.Down
     }
 
     @Override
-    public void start(String url, String filePath, String savePath, Downloader.DownloadListener listener, int version) {
+    public void download(String url, String filePath, String savePath, Downloader.DownloadListener listener, int version) {
         this.listener = listener;
         this.url = url;
         this.version = version;
@@ -54,12 +54,12 @@ public class SkinDownloader extends BaseStorage implements FileDownloadTask.Down
         progressDialog.setProgress(0);
         progressDialog.dismiss();
         if (success) {
-            listener.onSuccess(filePath, version);
-        } else listener.onFailure();
+            listener.onDownloaded(filePath, version);
+        } else listener.onDownloadFailed();
     }
 
     @Override
     public void onDisconnected() {
-        listener.onCancel();
+        listener.onNoInternet();
     }
 }

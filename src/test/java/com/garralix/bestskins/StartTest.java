@@ -1,0 +1,22 @@
+package com.garralix.bestskins;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.garralix.bestskins.activities.MainActivity;
+import com.garralix.superheroskins.R;
+
+import org.junit.Test;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void launcherLoadsTheCatalogAndOpensTheSkinsTab() {
+        MainActivity main = launch();
+
+        assertEquals("Skins", ((TextView) main.findViewById(R.id.textViewTitle)).getText().toString());
+        assertEquals(6, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+}
