@@ -96,6 +96,12 @@ public abstract class AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
+    /** A view of the screen shown now (the one leaving may still be animating out). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(MainActivity activity, int id) {
+        return (T) shown(activity).getView().findViewById(id);
+    }
+
     protected static void click(View view) {
         view.performClick();
         idle();
