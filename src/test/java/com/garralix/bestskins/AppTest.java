@@ -3,14 +3,18 @@ package com.garralix.bestskins;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.vending.billing.InAppBilling;
+import com.bumptech.glide.Glide;
 import com.garralix.bestskins.activities.MainActivity;
 import com.garralix.bestskins.activities.SplashActivity;
 import com.garralix.bestskins.storage.PreferencesManager;
@@ -66,6 +70,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws IOException {
+        // Glide is one per process: its caches would carry images over to the next test.
+        Glide.tearDown();
         if (server != null) {
             server.close();
         }
@@ -85,10 +91,14 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
-    /** Answers the latest permission request as the user would. */
+    /** Answers the latest permission request as the system returns the user's answer. */
     protected static void answerPermissions(MainActivity activity, int[] results) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                Activity.RESULT_OK, answer);
         idle();
     }
 
@@ -109,6 +119,18 @@ public abstract class AppTest {
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the dialog shown last, or null. */
+    protected static String dialogMessage() {
+        Dialog dialog = latestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Taps a cell of the grid shown. */
+    protected static void tapSkin(MainActivity activity, int position) {
+        click(((RecyclerView) find(activity, R.id.recyclerView)).getChildAt(position));
     }
 
     protected static void idle() {
