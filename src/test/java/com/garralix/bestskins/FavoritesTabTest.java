@@ -20,12 +20,18 @@ import com.garralix.bestskins.model.Skin;
 import com.garralix.bestskins.storage.SqliteFavoritesStore;
 import com.garralix.superheroskins.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class FavoritesTabTest extends AppTest {
 
-    private final SqliteFavoritesStore store = new SqliteFavoritesStore(RuntimeEnvironment.getApplication());
+    private SqliteFavoritesStore store;
+
+    @Before
+    public void openStore() {
+        store = new SqliteFavoritesStore(RuntimeEnvironment.getApplication());
+    }
 
     private static int favoritesShown(MainActivity main) {
         return ((RecyclerView) find(main, R.id.recyclerView)).getAdapter().getItemCount();
