@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.vending.billing.InAppBilling;
 import com.garralix.bestskins.activities.MainActivity;
 import com.garralix.bestskins.fragments.FavoritesFragment;
 import com.garralix.bestskins.fragments.SkinsFragment;
@@ -142,16 +143,17 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void tabsSwitchListsAndBackWithNothingBehindAsksToExit() {
+        InAppBilling.setOwnedItems("com.superheroskins");
         MainActivity main = launch();
         assertTrue(shown(main) instanceof SkinsFragment);
+        tapSkin(main, 0);
         click(main.findViewById(R.id.linearLayoutFavorites));
         Fragment favorites = shown(main);
         assertTrue(favorites instanceof FavoritesFragment);
         click(main.findViewById(R.id.linearLayoutFavorites));
         assertSame(favorites, shown(main));
-        click(main.findViewById(R.id.linearLayoutSkins));
-        assertTrue(shown(main) instanceof SkinsFragment);
 
+        // The skin page opened from the other tab is not behind this one.
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
@@ -159,5 +161,8 @@ public class MainScreenTest extends AppTest {
         click(((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(latestDialog().isShowing());
         assertFalse(main.isFinishing());
+        assertSame(favorites, shown(main));
+        click(main.findViewById(R.id.linearLayoutSkins));
+        assertTrue(shown(main) instanceof SkinsFragment);
     }
 }
