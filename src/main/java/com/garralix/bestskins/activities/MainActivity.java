@@ -38,11 +38,6 @@ public class MainActivity extends AppCompatActivity implements PermissionView, V
         findViewById(R.id.linearLayoutFavorites).setOnClickListener(this);
         presenter = new MainPresenter(this, this);
         presenter.onPurchasesLoaded(InAppBilling.getPurchases());
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         presenter.start();
     }
 
