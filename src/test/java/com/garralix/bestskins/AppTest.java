@@ -128,6 +128,11 @@ public abstract class AppTest {
         return message == null ? null : message.getText().toString();
     }
 
+    /** How many skins the grid shown holds. */
+    protected static int cellsShown(MainActivity activity) {
+        return ((RecyclerView) find(activity, R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
     /** Taps a cell of the grid shown. */
     protected static void tapSkin(MainActivity activity, int position) {
         click(((RecyclerView) find(activity, R.id.recyclerView)).getChildAt(position));

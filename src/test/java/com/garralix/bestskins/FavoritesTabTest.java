@@ -33,17 +33,13 @@ public class FavoritesTabTest extends AppTest {
         store = new SqliteFavoritesStore(RuntimeEnvironment.getApplication());
     }
 
-    private static int favoritesShown(MainActivity main) {
-        return ((RecyclerView) find(main, R.id.recyclerView)).getAdapter().getItemCount();
-    }
-
     /** Stores two favorites, opens the Favorites tab and long-presses the first. */
     private MainActivity longPressFirstOfTwo() {
         store.addFavorite(new Skin("Red Knight", "http://skins.example.com/images/red_knight.png"));
         store.addFavorite(new Skin("Night Owl", "http://skins.example.com/images/night_owl.png"));
         MainActivity main = launch();
         click(main.findViewById(R.id.linearLayoutFavorites));
-        assertEquals(2, favoritesShown(main));
+        assertEquals(2, cellsShown(main));
         ((RecyclerView) find(main, R.id.recyclerView)).getChildAt(0).performLongClick();
         idle();
         return main;
@@ -54,7 +50,7 @@ public class FavoritesTabTest extends AppTest {
         MainActivity main = launch();
         click(main.findViewById(R.id.linearLayoutFavorites));
         assertTrue(shown(main) instanceof FavoritesFragment);
-        assertEquals(0, favoritesShown(main));
+        assertEquals(0, cellsShown(main));
 
         main = longPressFirstOfTwo();
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
@@ -63,7 +59,7 @@ public class FavoritesTabTest extends AppTest {
         assertEquals("Remove from favorites", actions.getListView().getAdapter().getItem(0));
         actions.getListView().performItemClick(null, 0, 0);
         idle();
-        assertEquals(1, favoritesShown(main));
+        assertEquals(1, cellsShown(main));
         assertEquals(-1, store.getIdByTitle("Red Knight"));
 
         click(find(main, R.id.frameLayoutAction));
@@ -81,13 +77,13 @@ public class FavoritesTabTest extends AppTest {
     public void cancelOrAFavoriteThatIsGoneLeavesTheGridAsItWas() {
         MainActivity main = longPressFirstOfTwo();
         click(((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
-        assertEquals(2, favoritesShown(main));
+        assertEquals(2, cellsShown(main));
         assertNotEquals(-1, store.getIdByTitle("Red Knight"));
 
         ((RecyclerView) find(main, R.id.recyclerView)).getChildAt(0).performLongClick();
         store.removeFavorite(store.getIdByTitle("Red Knight"));
         ((AlertDialog) latestDialog()).getListView().performItemClick(null, 0, 0);
         idle();
-        assertEquals(2, favoritesShown(main));
+        assertEquals(2, cellsShown(main));
     }
 }

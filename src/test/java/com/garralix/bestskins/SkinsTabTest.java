@@ -39,12 +39,8 @@ public class SkinsTabTest extends AppTest {
             "Tap Download to save the skin, or Install to put it into the game.",
             "Tap Favorite to keep a skin on the Favorites tab."};
 
-    private static int skinsShown(MainActivity main) {
-        return ((RecyclerView) find(main, R.id.recyclerView)).getAdapter().getItemCount();
-    }
-
-    private static MainActivity openHelp() {
-        MainActivity main = new SkinsTabTest().launch();
+    private MainActivity openHelp() {
+        MainActivity main = launch();
         click(find(main, R.id.frameLayoutBack));
         assertTrue(shown(main) instanceof HelpFragment);
         return main;
@@ -61,7 +57,7 @@ public class SkinsTabTest extends AppTest {
         shadowOf(main).setCurrentFocus(search);
         search.setText("ranger");
         click(find(main, R.id.imageViewSearch));
-        assertEquals(1, skinsShown(main));
+        assertEquals(1, cellsShown(main));
 
         InputMethodManager keyboard = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.showSoftInput(search, 0);
@@ -98,7 +94,7 @@ public class SkinsTabTest extends AppTest {
             search.setText(queries[i]);
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             idle();
-            assertEquals(queries[i], found[i], skinsShown(main));
+            assertEquals(queries[i], found[i], cellsShown(main));
         }
     }
 
@@ -130,7 +126,7 @@ public class SkinsTabTest extends AppTest {
         Files.write(catalog.toPath(), ("{\"main\":{\"title\":\"Help\",\"content\":[{\"content\":[],\"text_array\":[]},"
                 + "{\"title\":\"Only One\",\"image\":\"http://skins.example.com/images/one.png\"}]}}").getBytes());
         PreferencesManager.getInstance(context).putString("content_path", catalog.getPath());
-        assertEquals(1, skinsShown(launch()));
+        assertEquals(1, cellsShown(launch()));
 
         Files.write(catalog.toPath(), "not a catalog".getBytes());
         Robolectric.buildActivity(SplashActivity.class).setup();

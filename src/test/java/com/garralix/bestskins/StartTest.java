@@ -2,7 +2,6 @@ package com.garralix.bestskins;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.garralix.bestskins.activities.MainActivity;
@@ -17,6 +16,6 @@ public class StartTest extends AppTest {
         MainActivity main = launch();
 
         assertEquals("Skins", ((TextView) main.findViewById(R.id.textViewTitle)).getText().toString());
-        assertEquals(6, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(6, cellsShown(main));
     }
 }
