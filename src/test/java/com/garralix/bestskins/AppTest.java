@@ -159,8 +159,8 @@ public abstract class AppTest {
     }
 
     /**
-     * Answers every request with skin.png, or 404 where the address holds "/missing"; the
-     * requested addresses are kept.
+     * Answers every request with skin.png, or 404 where the address holds "/missing", with no
+     * length where it holds "/nolength"; the requested addresses are kept.
      */
     public static class LocalServer implements AutoCloseable {
         public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -198,7 +198,8 @@ public abstract class AppTest {
             boolean found = !address.contains("/missing");
             OutputStream out = client.getOutputStream();
             out.write(((found ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found") + "\r\nContent-Type: image/png\r\n"
-                    + "Content-Length: " + (found ? image.length : 0) + "\r\nConnection: close\r\n\r\n")
+                    + (address.contains("/nolength") ? "" : "Content-Length: " + (found ? image.length : 0) + "\r\n")
+                    + "Connection: close\r\n\r\n")
                     .getBytes(StandardCharsets.ISO_8859_1));
             if (found) {
                 out.write(image);

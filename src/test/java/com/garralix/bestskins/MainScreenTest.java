@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -22,6 +23,8 @@ import com.garralix.bestskins.activities.MainActivity;
 import com.garralix.bestskins.fragments.FavoritesFragment;
 import com.garralix.bestskins.fragments.SkinsFragment;
 import com.garralix.bestskins.storage.PreferencesManager;
+import com.garralix.bestskins.update.GooglePurchaseChecker;
+import com.garralix.bestskins.update.PurchaseChecker;
 import com.garralix.superheroskins.R;
 
 import java.io.File;
@@ -102,6 +105,33 @@ public class MainScreenTest extends AppTest {
         assertEquals("", preferences.getString("content_path"));
         click(main.findViewById(R.id.linearLayoutFavorites));
         assertTrue(shown(main) instanceof FavoritesFragment);
+    }
+
+    @Test
+    public void aDownloadedVersionThatIsTheSameOrNotJsonEndsTheUpdateCheck() throws Exception {
+        int[] finished = {0};
+        GooglePurchaseChecker checker = new GooglePurchaseChecker(RuntimeEnvironment.getApplication(),
+                new PurchaseChecker.PurchaseListener() {
+                    @Override
+                    public void onNoInternet() {
+                    }
+
+                    @Override
+                    public void onPurchaseCheckFinished() {
+                        finished[0]++;
+                    }
+                });
+        File downloaded = new File(Environment.getExternalStorageDirectory(), "Android/data/com.garralix.superheroskins/db_temp.json");
+        downloaded.getParentFile().mkdirs();
+        preferences.putString("db_vers", "1");
+        String[] versions = {"{\"version\":\"1\"}", "not a version"};
+        for (int i = 0; i < versions.length; i++) {
+            Files.write(downloaded.toPath(), versions[i].getBytes());
+            checker.onDownloaded(true, downloaded.getPath());
+            int calls = i + 1;
+            waitFor(() -> finished[0] == calls);
+        }
+        assertEquals("1", preferences.getString("db_vers"));
     }
 
     @Test

@@ -117,6 +117,16 @@ public class SkinPageTest extends AppTest {
     }
 
     @Test
+    public void aServerThatGivesNoLengthStillDeliversTheSkin() throws Exception {
+        online();
+        MainActivity main = openSkin(skinDownloadedFrom("http://skins.example.com/nolength/plain.png"));
+        click(find(main, R.id.frameLayoutDownload));
+        answerPermissions(main, GRANTED);
+        waitFor(() -> main.getString(R.string.download_success).equals(dialogMessage()));
+        assertEquals(94, new File(Environment.getExternalStorageDirectory(), "minecraft_skins/plain_skin.png").length());
+    }
+
+    @Test
     public void noConnectionGivesTheCheckInternetToast() {
         MainActivity main = openSkin(null);
         click(find(main, R.id.frameLayoutDownload));

@@ -105,7 +105,7 @@ public class FavoritesFragment extends BaseFragment implements SkinActionListene
 
     @Override
     public void showErrorMessage(int resourceId) {
-        // Errors are shown only once an adapter exists; earlier ones are dropped.
+        // The presenter calls this after removing a favorite: its row leaves the grid.
         if (adapter != null) {
             adapter.removeItem(resourceId);
         }

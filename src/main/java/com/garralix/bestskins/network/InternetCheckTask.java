@@ -29,6 +29,7 @@ public class InternetCheckTask extends AsyncTask<Void, Void, Boolean> {
             c.setConnectTimeout(1500);
             c.connect();
             result = c.getResponseCode() == 200;
+            c.disconnect();
         } catch (IOException e) {
             result = false;
         }

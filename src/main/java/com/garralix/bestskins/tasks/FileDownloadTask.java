@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -64,10 +65,13 @@ public class FileDownloadTask extends AsyncTask<String,Integer,Boolean> {
 
         int count;
         boolean downloaded = false;
+        URLConnection connection = null;
+        InputStream input = null;
+        OutputStream output = null;
 
         try {
             URL url = new URL(urls[0]);
-            URLConnection connection = url.openConnection();
+            connection = url.openConnection();
             connection.connect();
 
             // folder must end with a separator, since the path is plain concatenation.
@@ -78,36 +82,43 @@ public class FileDownloadTask extends AsyncTask<String,Integer,Boolean> {
                 throw new IOException("Invalid file name: " + fileName);
             }
 
-            // this will be useful to display download percentage
+            // this will be useful to display download percentage; -1 when the server gives no length
             long fileLength = connection.getContentLength();
-            // download the file
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream output = new FileOutputStream(filePath);
+            // download the file, from the response whose length was read
+            input = new BufferedInputStream(connection.getInputStream(), 8192);
+            output = new FileOutputStream(filePath);
             byte data[] = new byte[1024];
             long total = 0;
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // publishing the progress....
                 output.write(data, 0, count);
-                // Example: 512 of 2048 bytes gives 25.
-                int progress = (int) (total * 100 / fileLength);
-                publishProgress(progress);
+                // Example: 512 of 2048 bytes gives 25; with no length there is no percentage.
+                if (fileLength > 0) {
+                    int progress = (int) (total * 100 / fileLength);
+                    publishProgress(progress);
+                }
             }
-            // Only a byte count equal to the announced length counts as success and triggers a
-            // media scan.
-            if(total == fileLength){
+            // A byte count equal to the announced length, or any count when none was announced,
+            // counts as success and triggers a media scan.
+            if(total == fileLength || fileLength == -1){
                 downloaded = true;
                 scanFile(filePath);
             }
 
             output.flush();
-            output.close();
-            input.close();
 
         } catch (Exception e) {
-            // Any failure, including the path check, leaves downloaded false; streams opened
-            // before the error are not closed.
+            // Any failure, including the path check, leaves downloaded false.
             Log.e("Error: ", e.toString());
+        } finally {
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException e) {
+                Log.e("Error: ", e.toString());
+            }
+            if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
         }
 
         return downloaded;

@@ -57,7 +57,7 @@ public class GooglePurchaseChecker extends BaseStorage implements VersionCheckTa
 
     @Override
     public void onVersionChecked(SkinMetadata metadata, boolean isDefault) {
-        if (!prefs.getString("db_vers").equals(metadata.getDescription())) {
+        if (metadata != null && !prefs.getString("db_vers").equals(metadata.getDescription())) {
             remoteInfo = metadata;
             FileDownloadTask downloadTask = new FileDownloadTask(context, this, storageDir, tempMainName);
             try {
@@ -65,6 +65,8 @@ public class GooglePurchaseChecker extends BaseStorage implements VersionCheckTa
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
+        } else {
+            callback.onPurchaseCheckFinished();
         }
     }
 
