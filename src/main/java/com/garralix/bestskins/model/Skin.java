@@ -3,16 +3,16 @@ package com.garralix.bestskins.model;
 import java.io.Serializable;
 
 /**
- * A skin entry; id defaults to 0 and favorite to false until set, and name and URL come from the
+ * A skin entry; id defaults to 0 and paid to false until set, and name and URL come from the
  * constructor.
  */
 public class Skin extends NamedEntry implements Serializable {
 
     private int id;
-    private String fileName;
-    private String imageUrl;
+    private String searchText;
+    private String description;
     private String downloadUrl;
-    private boolean favorite;
+    private boolean paid;
 
     public Skin(String name, String url) {
         super(name, url);
@@ -22,36 +22,36 @@ public class Skin extends NamedEntry implements Serializable {
         this.id = id;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public void setPaid(boolean paid) {
+        this.paid = paid;
     }
 
     public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getDescription() {
+        return description;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setSearchText(String searchText) {
+        this.searchText = searchText;
     }
 
     public String getDownloadUrl() {
         return downloadUrl;
     }
 
-    public boolean isFavorite() {
-        return favorite;
+    public boolean isPaid() {
+        return paid;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getSearchText() {
+        return searchText;
     }
 
     public int getId() {

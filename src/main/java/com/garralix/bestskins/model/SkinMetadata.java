@@ -1,31 +1,39 @@
 package com.garralix.bestskins.model;
 
 /**
- * Plain holder for skin details; every field is null until its setter is called, and nothing here
+ * Plain holder for the version file's details; every field is null until its setter is called, and nothing here
  * checks the values.
  */
 public class SkinMetadata {
 
-    private String title;
-    private String author;
+    private String marketPackage;
+    private String updateMessage;
+    private String updateTitle;
     private String version;
-    private String description;
-    private String thumbnail;
+    private String gifLink;
 
-    public String getTitle() {
-        return title;
+    public String getMarketPackage() {
+        return marketPackage;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setMarketPackage(String marketPackage) {
+        this.marketPackage = marketPackage;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getUpdateMessage() {
+        return updateMessage;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setUpdateMessage(String updateMessage) {
+        this.updateMessage = updateMessage;
+    }
+
+    public String getUpdateTitle() {
+        return updateTitle;
+    }
+
+    public void setUpdateTitle(String updateTitle) {
+        this.updateTitle = updateTitle;
     }
 
     public String getVersion() {
@@ -36,19 +44,11 @@ public class SkinMetadata {
         this.version = version;
     }
 
-    public String getDescription() {
-        return description;
+    public String getGifLink() {
+        return gifLink;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getThumbnail() {
-        return thumbnail;
-    }
-
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setGifLink(String gifLink) {
+        this.gifLink = gifLink;
     }
 }

@@ -8,23 +8,23 @@ import java.util.ArrayList;
  */
 public class StringLists {
 
-    private ArrayList<String> favoriteIds;
-    private ArrayList<String> skinNames;
+    private ArrayList<String> helpImages;
+    private ArrayList<String> helpTexts;
 
-    public ArrayList<String> getFavoriteIds() {
-        return favoriteIds;
+    public ArrayList<String> getHelpImages() {
+        return helpImages;
     }
 
-    public void setFavoriteIds(ArrayList<String> favoriteIds) {
-        this.favoriteIds = favoriteIds;
+    public void setHelpImages(ArrayList<String> helpImages) {
+        this.helpImages = helpImages;
     }
 
-    public ArrayList<String> getSkinNames() {
-        return skinNames;
+    public ArrayList<String> getHelpTexts() {
+        return helpTexts;
     }
 
-    public void setSkinNames(ArrayList<String> skinNames) {
-        this.skinNames = skinNames;
+    public void setHelpTexts(ArrayList<String> helpTexts) {
+        this.helpTexts = helpTexts;
     }
 
 }

@@ -93,7 +93,7 @@ public class DownloadPresenter extends BasePresenter<SettingsView> implements Do
         this.skin = skin;
         if (view != null) {
             view.showTitle(skin.getUrl());
-            view.showMessage(skin.getImageUrl());
+            view.showMessage(skin.getDescription());
             // -1 means not a favorite; toggleFavorite depends on this value.
             favoriteIndex = favorites.getIdByTitle(skin.getName());
             view.setButtonsEnabled(favoriteIndex != -1, false);

@@ -35,9 +35,9 @@ public class SkinListPresenter extends BasePresenter<DetailsView> implements Ski
         ArrayList<Skin> allSkins = catalog.getSkins();
         ArrayList<Skin> filteredSkins = new ArrayList<>();
         for (int i = 0; i < allSkins.size(); i++) {
-            // The match is case-sensitive and finds the query anywhere in the name; an empty query
-            // matches every skin, and a null file name throws.
-            if (allSkins.get(i).getFileName().contains(query))
+            // The match is case-sensitive and finds the query anywhere in the search text; an empty
+            // query matches every skin, and a null search text throws.
+            if (allSkins.get(i).getSearchText().contains(query))
                 filteredSkins.add(allSkins.get(i));
         }
         if (view != null) {

@@ -8,7 +8,7 @@ import com.garralix.bestskins.utils.AppUtils;
 import com.garralix.bestskins.view.SearchView;
 
 /**
- * Shows names from the repository lists; positions index straight into the skin-name list.
+ * Shows the help pages from the repository lists; positions index straight into the help texts.
  */
 public class SkinPickerPresenter extends BasePresenter<SearchView> implements SkinPicker {
 
@@ -24,7 +24,7 @@ public class SkinPickerPresenter extends BasePresenter<SearchView> implements Sk
         if (view != null) {
             view.showCount(position);
             // The position must be inside the list, or get throws IndexOutOfBoundsException.
-            view.showTitle(skinLists.getSkinNames().get(position));
+            view.showTitle(skinLists.getHelpTexts().get(position));
         }
     }
 
@@ -32,10 +32,10 @@ public class SkinPickerPresenter extends BasePresenter<SearchView> implements Sk
     public void start() {
         if (view != null) {
             view.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/disposable.ttf"));
-            view.showSuggestions(skinLists.getFavoriteIds());
+            view.showSuggestions(skinLists.getHelpImages());
             view.showCount(0);
-            // Start always shows the first name, so an empty list throws here.
-            view.showTitle(skinLists.getSkinNames().get(0));
+            // Start always shows the first text, so an empty list throws here.
+            view.showTitle(skinLists.getHelpTexts().get(0));
         }
     }
 

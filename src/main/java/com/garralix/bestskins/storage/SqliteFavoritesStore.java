@@ -44,9 +44,9 @@ public class SqliteFavoritesStore implements FavoritesStore {
         ContentValues contentValues = new ContentValues();
         contentValues.put(COLUMN_TITLE, skin.getName());
         contentValues.put(COLUMN_IMAGE, skin.getUrl());
-        contentValues.put(COLUMN_DESCRIPTION, skin.getImageUrl());
-        contentValues.put(COLUMN_IS_PAID, skin.isFavorite() ? 1 : 0);
-        contentValues.put(COLUMN_SEARCH_TEXT, skin.getFileName());
+        contentValues.put(COLUMN_DESCRIPTION, skin.getDescription());
+        contentValues.put(COLUMN_IS_PAID, skin.isPaid() ? 1 : 0);
+        contentValues.put(COLUMN_SEARCH_TEXT, skin.getSearchText());
         contentValues.put(COLUMN_LINK, skin.getDownloadUrl());
 
         long val = db.insert(TABLE_NAME, null, contentValues);
@@ -66,10 +66,10 @@ public class SqliteFavoritesStore implements FavoritesStore {
                     res.getString(res.getColumnIndex(COLUMN_IMAGE))
             );
             skin.setId(res.getInt(res.getColumnIndex(COLUMN_ID)));
-            skin.setImageUrl(res.getString(res.getColumnIndex(COLUMN_DESCRIPTION)));
+            skin.setDescription(res.getString(res.getColumnIndex(COLUMN_DESCRIPTION)));
             skin.setDownloadUrl(res.getString(res.getColumnIndex(COLUMN_LINK)));
-            skin.setFileName(res.getString(res.getColumnIndex(COLUMN_SEARCH_TEXT)));
-            skin.setFavorite(res.getInt(res.getColumnIndex(COLUMN_IS_PAID)) == 1);
+            skin.setSearchText(res.getString(res.getColumnIndex(COLUMN_SEARCH_TEXT)));
+            skin.setPaid(res.getInt(res.getColumnIndex(COLUMN_IS_PAID)) == 1);
             resultList.add(skin);
             res.moveToNext();
         }

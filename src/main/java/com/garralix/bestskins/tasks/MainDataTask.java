@@ -51,10 +51,10 @@ public class MainDataTask extends JsonTask<String,Void,Catalog> {
             // A non-object entry gives a null skinObj, so every field becomes "" and the skin is
             // still added.
             Skin skin = new Skin(getString(skinObj,"title"),getString(skinObj,"image"));
-            skin.setFavorite(getBoolean(skinObj,"paidTwo"));
-            skin.setImageUrl(getString(skinObj,"text"));
+            skin.setPaid(getBoolean(skinObj,"paidTwo"));
+            skin.setDescription(getString(skinObj,"text"));
             skin.setDownloadUrl(getString(skinObj,"saven image"));
-            skin.setFileName(getString(skinObj,"search_text"));
+            skin.setSearchText(getString(skinObj,"search_text"));
             skins.add(skin);
         }
 
@@ -63,8 +63,8 @@ public class MainDataTask extends JsonTask<String,Void,Catalog> {
 
     private StringLists parseContent(JSONObject object){
         StringLists lists = new StringLists();
-        lists.setFavoriteIds(parseStrings(getArray(object,"content")));
-        lists.setSkinNames(parseStrings(getArray(object,"text_array")));
+        lists.setHelpImages(parseStrings(getArray(object,"content")));
+        lists.setHelpTexts(parseStrings(getArray(object,"text_array")));
         return lists;
     }
 

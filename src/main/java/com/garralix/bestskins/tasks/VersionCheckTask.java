@@ -23,13 +23,11 @@ public class VersionCheckTask extends JsonTask<String,Void,SkinMetadata> {
         try {
             JSONObject versionInfo = new JSONObject(params[0]);
             metadata = new SkinMetadata();
-            // Field-to-key pairing is as shown: title from market_id, author from update_message,
-            // version from update_title, description from version.
-            metadata.setTitle(getString(versionInfo,"market_id"));
-            metadata.setAuthor(getString(versionInfo,"update_message"));
-            metadata.setVersion(getString(versionInfo,"update_title"));
-            metadata.setDescription(getString(versionInfo,"version"));
-            metadata.setThumbnail(getString(versionInfo,"gif_link"));
+            metadata.setMarketPackage(getString(versionInfo,"market_id"));
+            metadata.setUpdateMessage(getString(versionInfo,"update_message"));
+            metadata.setUpdateTitle(getString(versionInfo,"update_title"));
+            metadata.setVersion(getString(versionInfo,"version"));
+            metadata.setGifLink(getString(versionInfo,"gif_link"));
 
         } catch (JSONException e) {
             e.printStackTrace();

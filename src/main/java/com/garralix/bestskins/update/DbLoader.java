@@ -29,7 +29,7 @@ class DbLoader extends BaseStorage implements VersionCheckTask.VersionListener, 
             callback.onDataError();
         } else {
             if (isDefault) {
-                prefs.putString("db_vers", metadata.getDescription());
+                prefs.putString("db_vers", metadata.getVersion());
             }
             callback.onDataLoaded();
         }

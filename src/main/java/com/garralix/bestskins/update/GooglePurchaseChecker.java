@@ -57,7 +57,7 @@ public class GooglePurchaseChecker extends BaseStorage implements VersionCheckTa
 
     @Override
     public void onVersionChecked(SkinMetadata metadata, boolean isDefault) {
-        if (metadata != null && !prefs.getString("db_vers").equals(metadata.getDescription())) {
+        if (metadata != null && !prefs.getString("db_vers").equals(metadata.getVersion())) {
             remoteInfo = metadata;
             FileDownloadTask downloadTask = new FileDownloadTask(context, this, storageDir, tempMainName);
             try {
@@ -91,12 +91,12 @@ public class GooglePurchaseChecker extends BaseStorage implements VersionCheckTa
                 AppUtils.renameFile(storageDir + tempDbName, nDbPath);
                 AppUtils.renameFile(storageDir + tempMainName, nMainPath);
                 prefs.putString("db_path", nDbPath);
-                prefs.putString("db_vers", remoteInfo.getDescription());
+                prefs.putString("db_vers", remoteInfo.getVersion());
                 prefs.putString("content_path", nMainPath);
-                prefs.putString("update_message", remoteInfo.getAuthor());
-                prefs.putString("update_title", remoteInfo.getVersion());
-                prefs.putString("market_package", remoteInfo.getTitle());
-                prefs.putString("gif_link", remoteInfo.getThumbnail());
+                prefs.putString("update_message", remoteInfo.getUpdateMessage());
+                prefs.putString("update_title", remoteInfo.getUpdateTitle());
+                prefs.putString("market_package", remoteInfo.getMarketPackage());
+                prefs.putString("gif_link", remoteInfo.getGifLink());
                 prefs.putBoolean("is_alert", true);
             }
         } else {
