@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements PermissionView, V
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragmentManager.beginTransaction().replace(R.id.fragmentContainer,
-                itemType == SkinListType.SKINS ? SkinsFragment.goBack() : FavoritesFragment.newInstance()).commit();
+                itemType == SkinListType.SKINS ? SkinsFragment.newInstance() : FavoritesFragment.newInstance()).commit();
     }
 
     @Override

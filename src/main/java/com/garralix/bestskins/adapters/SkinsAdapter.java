@@ -41,7 +41,7 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinViewHolder> {
         holder.frameLayout.setOnClickListener(view -> listener.onSkinClicked(skin));
         holder.frameLayout.setOnLongClickListener(view -> {
             // The position is read at the click, as removals shift the cells.
-            listener.onItemRangeChanged(holder.getAdapterPosition(), skin.getId());
+            listener.onSkinLongClicked(holder.getAdapterPosition(), skin.getId());
             return true;
         });
     }

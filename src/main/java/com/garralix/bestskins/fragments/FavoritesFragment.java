@@ -66,8 +66,8 @@ public class FavoritesFragment extends BaseFragment implements SkinActionListene
     }
 
     @Override
-    public void onItemRangeChanged(int position, int itemCount) {
-        ((ActionsPresenter) presenter).onItemLongClick(position,itemCount);
+    public void onSkinLongClicked(int position, int id) {
+        ((ActionsPresenter) presenter).onItemLongClick(position,id);
     }
 
     @Override
@@ -104,10 +104,10 @@ public class FavoritesFragment extends BaseFragment implements SkinActionListene
     }
 
     @Override
-    public void showErrorMessage(int resourceId) {
+    public void removeSkin(int position) {
         // The presenter calls this after removing a favorite: its row leaves the grid.
         if (adapter != null) {
-            adapter.removeItem(resourceId);
+            adapter.removeItem(position);
         }
     }
 

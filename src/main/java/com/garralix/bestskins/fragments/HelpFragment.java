@@ -28,12 +28,12 @@ public class HelpFragment extends BaseFragment implements ViewPager.OnPageChange
     ImageView leftArrow;
     TextView helpText;
 
-    public static HelpFragment newInstance(String message) {
+    public static HelpFragment newInstance(String title) {
 
         HelpFragment fragment = new HelpFragment();
 
         Bundle args = new Bundle();
-        args.putString("title", message);
+        args.putString("title", title);
 
         // The title is passed in arguments so it survives fragment re-creation.
         fragment.setArguments(args);
@@ -79,9 +79,9 @@ public class HelpFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void showSuggestions(ArrayList<String> suggestions) {
-        // The arrow checks in showCount and onClick assume this adapter exists first.
-        pagerAdapter = new HelpPagerAdapter(suggestions,getActivity());
+    public void showHelpImages(ArrayList<String> images) {
+        // The arrow checks in showPosition and onClick assume this adapter exists first.
+        pagerAdapter = new HelpPagerAdapter(images,getActivity());
         pager.setAdapter(pagerAdapter);
     }
 
@@ -128,12 +128,12 @@ public class HelpFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void showTitle(String message){
-        helpText.setText(message);
+    public void showHelpText(String text){
+        helpText.setText(text);
     }
 
     @Override
-    public void showCount(int index) {
+    public void showPosition(int index) {
 
         // Arrows fade to half opacity at either end to show there is nowhere further to go.
         if(index == 0){

@@ -84,7 +84,7 @@ public class ItemFragment extends BaseFragment implements SettingsView {
     @Override
     public void setupViews() {
 
-        // Animations are loaded before showSkin, which may call setButtonsEnabled with animation.
+        // Animations are loaded before showSkin, which may call showFavorite with animation.
         scaleUpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_in);
         scaleDownAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_out);
 
@@ -138,7 +138,7 @@ public class ItemFragment extends BaseFragment implements SettingsView {
     }
 
     @Override
-    public void showSettingsDialog() {
+    public void onSkinDownloaded() {
 
     }
 
@@ -161,13 +161,13 @@ public class ItemFragment extends BaseFragment implements SettingsView {
     }
 
     @Override
-    public void setButtonsEnabled(boolean enabled, boolean animated) {
+    public void showFavorite(boolean favorite, boolean animated) {
 
         // Visibility is set first so the pressed image shows or hides even without animation.
-        buttonFavoriteSkinPressed.setVisibility(enabled ? View.VISIBLE:View.INVISIBLE);
+        buttonFavoriteSkinPressed.setVisibility(favorite ? View.VISIBLE:View.INVISIBLE);
 
         if(animated) {
-            buttonFavoriteSkinPressed.startAnimation(enabled ? scaleUpAnimation : scaleDownAnimation);
+            buttonFavoriteSkinPressed.startAnimation(favorite ? scaleUpAnimation : scaleDownAnimation);
 
         }
     }
@@ -178,8 +178,8 @@ public class ItemFragment extends BaseFragment implements SettingsView {
     }
 
     @Override
-    public void showTitle(String aspectRatio){
-        Glide.with(getActivity()).load(aspectRatio).into(skinImage);
+    public void showImage(String imageUrl){
+        Glide.with(getActivity()).load(imageUrl).into(skinImage);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SkinsFragment extends BaseFragment implements TextWatcher, View.OnT
         }
     }
 
-    public static SkinsFragment goBack() {
+    public static SkinsFragment newInstance() {
         return new SkinsFragment();
     }
 
@@ -89,7 +89,7 @@ public class SkinsFragment extends BaseFragment implements TextWatcher, View.OnT
     }
 
     @Override
-    public void onItemRangeChanged(int position, int count) {
+    public void onSkinLongClicked(int position, int id) {
     }
 
     @Override
@@ -149,7 +149,7 @@ public class SkinsFragment extends BaseFragment implements TextWatcher, View.OnT
         } else if (v.getId() == R.id.imageViewSearch) {
             ((SkinList) presenter).filterSkins(searchEditText.getText().toString());
         }else if(v.getId() == R.id.frameLayoutBack){
-            ((SkinList) presenter).showAllSkins();
+            ((SkinList) presenter).showHelp();
         }
 
     }

@@ -6,6 +6,6 @@ import com.garralix.bestskins.model.Skin;
  * Callbacks from the skin list to its hosting fragment.
  */
 public  interface SkinActionListener {
-    void onItemRangeChanged(int position,int itemCount);
+    void onSkinLongClicked(int position,int id);
     void onSkinClicked(Skin skin);
 }

@@ -92,11 +92,11 @@ public class DownloadPresenter extends BasePresenter<SettingsView> implements Do
     public void showSkin(Skin skin) {
         this.skin = skin;
         if (view != null) {
-            view.showTitle(skin.getUrl());
+            view.showImage(skin.getUrl());
             view.showMessage(skin.getDescription());
             // -1 means not a favorite; toggleFavorite depends on this value.
             favoriteIndex = favorites.getIdByTitle(skin.getName());
-            view.setButtonsEnabled(favoriteIndex != -1, false);
+            view.showFavorite(favoriteIndex != -1, false);
         }
     }
 
@@ -119,7 +119,7 @@ public class DownloadPresenter extends BasePresenter<SettingsView> implements Do
                     }).create().show();
         }
         if (view != null) {
-            view.showSettingsDialog();
+            view.onSkinDownloaded();
         }
     }
 
@@ -194,7 +194,7 @@ public class DownloadPresenter extends BasePresenter<SettingsView> implements Do
             else if (favorites.removeFavorite(favoriteIndex))
                 favoriteIndex = -1;
 
-            view.setButtonsEnabled(favoriteIndex != -1, true);
+            view.showFavorite(favoriteIndex != -1, true);
         }
     }
 

@@ -34,7 +34,7 @@ public class SkinActionsPresenter extends BasePresenter<SkinListView> implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (view != null && favorites.removeFavorite(id))
-                    view.showErrorMessage(position);
+                    view.removeSkin(position);
             }
         });
         builder.setNegativeButton(getString(R.string.cancel), null);

@@ -5,7 +5,7 @@ package com.garralix.bestskins.presenter;
  */
 public interface SkinList extends Sharable {
 
-    void showAllSkins();
+    void showHelp();
 
     void filterSkins(String query);
 

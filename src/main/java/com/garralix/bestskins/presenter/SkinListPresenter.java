@@ -12,7 +12,7 @@ import com.garralix.bestskins.view.DetailsView;
 import java.util.ArrayList;
 
 /**
- * Shows the repository category's skins and filters them by file name.
+ * Shows the repository category's skins and filters them by search text.
  */
 public class SkinListPresenter extends BasePresenter<DetailsView> implements SkinList {
 
@@ -24,7 +24,7 @@ public class SkinListPresenter extends BasePresenter<DetailsView> implements Ski
     }
 
     @Override
-    public void showAllSkins() {
+    public void showHelp() {
         if (view != null) {
             view.showDetails(HelpFragment.newInstance(catalog.getName()));
         }

@@ -22,9 +22,9 @@ public class SkinPickerPresenter extends BasePresenter<SearchView> implements Sk
     @Override
     public void selectItem(int position) {
         if (view != null) {
-            view.showCount(position);
+            view.showPosition(position);
             // The position must be inside the list, or get throws IndexOutOfBoundsException.
-            view.showTitle(skinLists.getHelpTexts().get(position));
+            view.showHelpText(skinLists.getHelpTexts().get(position));
         }
     }
 
@@ -32,10 +32,10 @@ public class SkinPickerPresenter extends BasePresenter<SearchView> implements Sk
     public void start() {
         if (view != null) {
             view.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/disposable.ttf"));
-            view.showSuggestions(skinLists.getHelpImages());
-            view.showCount(0);
+            view.showHelpImages(skinLists.getHelpImages());
+            view.showPosition(0);
             // Start always shows the first text, so an empty list throws here.
-            view.showTitle(skinLists.getHelpTexts().get(0));
+            view.showHelpText(skinLists.getHelpTexts().get(0));
         }
     }
 

@@ -5,11 +5,11 @@ import android.graphics.Typeface;
 import java.util.ArrayList;
 
 public interface SearchView extends BaseView {
-    void showSuggestions(ArrayList<String> suggestionList);
+    void showHelpImages(ArrayList<String> images);
 
-    void showTitle(String resId);
+    void showHelpText(String text);
 
     void setTypeface(Typeface typeface);
 
-    void showCount(int count);
+    void showPosition(int index);
 }

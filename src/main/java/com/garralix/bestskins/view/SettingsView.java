@@ -3,15 +3,15 @@ package com.garralix.bestskins.view;
 import android.graphics.Typeface;
 
 public interface SettingsView extends BaseView {
-    void showTitle(String resId);
+    void showImage(String imageUrl);
 
     void setTypeface(Typeface typeface);
 
-    void setButtonsEnabled(boolean enabledOpenSettings, boolean enabledRateUs);
+    void showFavorite(boolean favorite, boolean animated);
 
     void askPermissions(String[] permissions, int requestCode);
 
-    void showSettingsDialog();
+    void onSkinDownloaded();
 
     void showMessage(String message);
 }

@@ -7,5 +7,5 @@ import com.garralix.bestskins.model.Skin;
 public interface SkinListView extends BaseView {
     void showSkins(ArrayList<Skin> skinList);
 
-    void showErrorMessage(int messageId);
+    void removeSkin(int position);
 }
