@@ -117,7 +117,7 @@ public class MainScreenTest extends AppTest {
                     }
 
                     @Override
-                    public void onPurchaseCheckFinished() {
+                    public void onUpdateCheckFinished() {
                         finished[0]++;
                     }
                 });

@@ -1,8 +1,8 @@
 package com.garralix.bestskins.model;
 
 /**
- * Plain holder for the version file's details; every field is null until its setter is called, and nothing here
- * checks the values.
+ * Plain holder for the version file's details; every field is null until its setter is called, and
+ * nothing here checks the values.
  */
 public class SkinMetadata {
 

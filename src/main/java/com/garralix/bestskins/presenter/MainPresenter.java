@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Main screen presenter; it loads the database only once storage permission is granted and then
- * checks purchases.
+ * checks for updates.
  */
 public class MainPresenter extends BasePresenter<PermissionView> implements DataLoader.DataListener,
         PurchaseChecker.PurchaseListener, MainView {
@@ -148,7 +148,7 @@ public class MainPresenter extends BasePresenter<PermissionView> implements Data
 
     @Override
     public void onDataLoaded() {
-        // Purchases are checked only after the data has loaded.
+        // The update check runs only after the data has loaded.
         purchaseChecker.checkUpdate();
     }
 
@@ -194,7 +194,7 @@ public class MainPresenter extends BasePresenter<PermissionView> implements Data
     }
 
     @Override
-    public void onPurchaseCheckFinished() {
+    public void onUpdateCheckFinished() {
     }
 
     @Override

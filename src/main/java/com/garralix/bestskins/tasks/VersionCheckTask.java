@@ -6,16 +6,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses version info JSON and reports it with the showUpdate flag given at construction.
+ * Parses version info JSON and reports it with the isDefault flag given at construction.
  */
 public class VersionCheckTask extends JsonTask<String,Void,SkinMetadata> {
 
     private VersionListener listener;
-    private boolean showUpdate;
+    private boolean isDefault;
 
-    public VersionCheckTask(VersionListener listener,boolean showUpdate){
+    public VersionCheckTask(VersionListener listener,boolean isDefault){
         this.listener = listener;
-        this.showUpdate = showUpdate;
+        this.isDefault = isDefault;
     }
 
     protected SkinMetadata parseVersion(String... params){
@@ -39,8 +39,8 @@ public class VersionCheckTask extends JsonTask<String,Void,SkinMetadata> {
 
     protected void deliverResult(SkinMetadata metadata){
         super.onPostExecute(metadata);
-        // showUpdate is passed through unchanged so the listener decides whether to show a dialog.
-        listener.onVersionChecked(metadata,showUpdate);
+        // isDefault is passed through unchanged; the listener decides whether to keep the version.
+        listener.onVersionChecked(metadata,isDefault);
     }
 
     @Override
@@ -54,6 +54,6 @@ public class VersionCheckTask extends JsonTask<String,Void,SkinMetadata> {
     }
 
     public interface VersionListener {
-        void onVersionChecked(SkinMetadata metadata, boolean needToShowDialog);
+        void onVersionChecked(SkinMetadata metadata, boolean isDefault);
     }
 }

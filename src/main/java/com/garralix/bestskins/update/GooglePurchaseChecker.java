@@ -66,7 +66,7 @@ public class GooglePurchaseChecker extends BaseStorage implements VersionCheckTa
                 e.printStackTrace();
             }
         } else {
-            callback.onPurchaseCheckFinished();
+            callback.onUpdateCheckFinished();
         }
     }
 
@@ -100,7 +100,7 @@ public class GooglePurchaseChecker extends BaseStorage implements VersionCheckTa
                 prefs.putBoolean("is_alert", true);
             }
         } else {
-            callback.onPurchaseCheckFinished();
+            callback.onUpdateCheckFinished();
         }
     }
 

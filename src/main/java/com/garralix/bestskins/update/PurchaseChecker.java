@@ -6,6 +6,6 @@ public interface PurchaseChecker {
     interface PurchaseListener {
 
         void onNoInternet();
-        void onPurchaseCheckFinished();
+        void onUpdateCheckFinished();
     }
 }

@@ -11,10 +11,10 @@ import com.garralix.superheroskins.R;
 public class SkinDownloader extends BaseStorage implements FileDownloadTask.DownloadListener, Downloader, InternetCheckTask.ResultListener {
     private Downloader.DownloadListener listener;
     private ProgressDialog progressDialog;
-    private String destination;
-    private String filePath;
+    private String folder;
+    private String fileName;
     private String url;
-    private int version;
+    private int target;
 
     public SkinDownloader(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public class SkinDownloader extends BaseStorage implements FileDownloadTask.Down
     @Override
     public void onConnected() {
         progressDialog.show();
-        FileDownloadTask downloadTask = new FileDownloadTask(context, this, destination, filePath);
+        FileDownloadTask downloadTask = new FileDownloadTask(context, this, folder, fileName);
         AsyncTaskUtils.executeWithParams(downloadTask, url);
         System.out.println(url);
     }
@@ -39,12 +39,12 @@ public class SkinDownloader extends BaseStorage implements FileDownloadTask.Down
     }
 
     @Override
-    public void download(String url, String filePath, String savePath, Downloader.DownloadListener listener, int version) {
+    public void download(String url, String folder, String fileName, Downloader.DownloadListener listener, int target) {
         this.listener = listener;
         this.url = url;
-        this.version = version;
-        this.destination = filePath;
-        this.filePath = savePath;
+        this.target = target;
+        this.folder = folder;
+        this.fileName = fileName;
         InternetCheckTask connectivity = new InternetCheckTask(this);
         AsyncTaskUtils.execute(connectivity);
     }
@@ -54,7 +54,7 @@ public class SkinDownloader extends BaseStorage implements FileDownloadTask.Down
         progressDialog.setProgress(0);
         progressDialog.dismiss();
         if (success) {
-            listener.onDownloaded(filePath, version);
+            listener.onDownloaded(filePath, target);
         } else listener.onDownloadFailed();
     }
 
