@@ -28,13 +28,13 @@ public class ItemFragment extends BaseFragment implements SettingsView {
 
     ImageView skinImage;
     ImageView buttonDownloadSkin;
-    ImageView buttonSaveSkin;
+    ImageView buttonInstallSkin;
     ImageView buttonFavoriteSkin;
     ImageView buttonFavoriteSkinPressed;
-    FrameLayout frameLayoutApply;
-    FrameLayout frameLayoutSave;
+    FrameLayout frameLayoutDownload;
+    FrameLayout frameLayoutInstall;
     FrameLayout frameLayoutFavorite;
-    TextView textViewName;
+    TextView textViewDescription;
     Animation scaleDownAnimation;
     Animation scaleUpAnimation;
     MainActivity mainActivity;
@@ -90,7 +90,7 @@ public class ItemFragment extends BaseFragment implements SettingsView {
 
 
         ((DownloadView)presenter).showSkin((Skin) getArguments().getSerializable("skin"));
-        textViewName.setMovementMethod(new ScrollingMovementMethod());
+        textViewDescription.setMovementMethod(new ScrollingMovementMethod());
 
 
 
@@ -99,14 +99,14 @@ public class ItemFragment extends BaseFragment implements SettingsView {
     @Override
     public void setupListeners() {
 
-        frameLayoutSave.setOnClickListener(this);
+        frameLayoutInstall.setOnClickListener(this);
         frameLayoutFavorite.setOnClickListener(this);
-        frameLayoutApply.setOnClickListener(this);
+        frameLayoutDownload.setOnClickListener(this);
 
         // The favorite frame scales both the normal and pressed images together.
         frameLayoutFavorite.setOnTouchListener(new ScaleTouchListener(buttonFavoriteSkin,buttonFavoriteSkinPressed));
-        frameLayoutApply.setOnTouchListener(new ScaleTouchListener(buttonDownloadSkin));
-        frameLayoutSave.setOnTouchListener(new ScaleTouchListener(buttonSaveSkin));
+        frameLayoutDownload.setOnTouchListener(new ScaleTouchListener(buttonDownloadSkin));
+        frameLayoutInstall.setOnTouchListener(new ScaleTouchListener(buttonInstallSkin));
     }
 
     @Override
@@ -145,19 +145,19 @@ public class ItemFragment extends BaseFragment implements SettingsView {
     @Override
     public void findViews(View view) {
         skinImage = (ImageView) view.findViewById(R.id.imageViewItem);
-        textViewName = (TextView) view.findViewById(R.id.textViewItem);
+        textViewDescription = (TextView) view.findViewById(R.id.textViewItem);
         buttonFavoriteSkin = (ImageView) view.findViewById(R.id.imageViewFavorite);
         buttonDownloadSkin = (ImageView) view.findViewById(R.id.imageViewDownload);
-        buttonSaveSkin = (ImageView) view.findViewById(R.id.imageViewInstall);
-        frameLayoutApply = (FrameLayout) view.findViewById(R.id.frameLayoutDownload);
+        buttonInstallSkin = (ImageView) view.findViewById(R.id.imageViewInstall);
+        frameLayoutDownload = (FrameLayout) view.findViewById(R.id.frameLayoutDownload);
         frameLayoutFavorite = (FrameLayout) view.findViewById(R.id.frameLayoutFavorite);
-        frameLayoutSave = (FrameLayout) view.findViewById(R.id.frameLayoutInstall);
+        frameLayoutInstall = (FrameLayout) view.findViewById(R.id.frameLayoutInstall);
         buttonFavoriteSkinPressed = (ImageView) view.findViewById(R.id.imageViewFavoritePressed);
     }
 
     @Override
     public void setTypeface(Typeface typeface) {
-        textViewName.setTypeface(typeface);
+        textViewDescription.setTypeface(typeface);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ItemFragment extends BaseFragment implements SettingsView {
 
     @Override
     public void showMessage(String message) {
-        textViewName.setText(message);
+        textViewDescription.setText(message);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DownloadPresenter extends BasePresenter<SettingsView> implements Do
     private String downloadUrl;
     private String skinName;
     private int downloadTarget;
-    private int favoriteIndex = -1;
+    private int favoriteId = -1;
 
     private FavoritesStore favorites;
 
@@ -95,8 +95,8 @@ public class DownloadPresenter extends BasePresenter<SettingsView> implements Do
             view.showImage(skin.getUrl());
             view.showMessage(skin.getDescription());
             // -1 means not a favorite; toggleFavorite depends on this value.
-            favoriteIndex = favorites.getIdByTitle(skin.getName());
-            view.showFavorite(favoriteIndex != -1, false);
+            favoriteId = favorites.getIdByTitle(skin.getName());
+            view.showFavorite(favoriteId != -1, false);
         }
     }
 
@@ -189,12 +189,12 @@ public class DownloadPresenter extends BasePresenter<SettingsView> implements Do
     public void toggleFavorite() {
         if (view != null) {
             // addFavorite's row id is cast to int and then used as the key when removing.
-            if (favoriteIndex == -1)
-                favoriteIndex = (int) favorites.addFavorite(skin);
-            else if (favorites.removeFavorite(favoriteIndex))
-                favoriteIndex = -1;
+            if (favoriteId == -1)
+                favoriteId = (int) favorites.addFavorite(skin);
+            else if (favorites.removeFavorite(favoriteId))
+                favoriteId = -1;
 
-            view.showFavorite(favoriteIndex != -1, true);
+            view.showFavorite(favoriteId != -1, true);
         }
     }
 

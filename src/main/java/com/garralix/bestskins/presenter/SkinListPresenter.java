@@ -16,23 +16,23 @@ import java.util.ArrayList;
  */
 public class SkinListPresenter extends BasePresenter<DetailsView> implements SkinList {
 
-    private Category catalog;
+    private Category category;
 
     public SkinListPresenter(Context context, DetailsView view) {
         super(context, view);
-        catalog = AppUtils.getRepository(context).getCategory();
+        category = AppUtils.getRepository(context).getCategory();
     }
 
     @Override
     public void showHelp() {
         if (view != null) {
-            view.showDetails(HelpFragment.newInstance(catalog.getName()));
+            view.showDetails(HelpFragment.newInstance(category.getName()));
         }
     }
 
     @Override
     public void filterSkins(String query) {
-        ArrayList<Skin> allSkins = catalog.getSkins();
+        ArrayList<Skin> allSkins = category.getSkins();
         ArrayList<Skin> filteredSkins = new ArrayList<>();
         for (int i = 0; i < allSkins.size(); i++) {
             // The match is case-sensitive and finds the query anywhere in the search text; an empty
@@ -49,7 +49,7 @@ public class SkinListPresenter extends BasePresenter<DetailsView> implements Ski
     public void start() {
         if (view != null) {
             view.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/disposable.ttf"));
-            view.showSkins(catalog.getSkins());
+            view.showSkins(category.getSkins());
         }
     }
 
