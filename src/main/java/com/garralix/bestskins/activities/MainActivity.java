@@ -32,8 +32,8 @@ public class MainActivity extends AppCompatActivity implements PermissionView, V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        skinsTab = (TextView) findViewById(R.id.textViewSkins);
-        favoritesTab = (TextView) findViewById(R.id.textViewFavorites);
+        skinsTab = findViewById(R.id.textViewSkins);
+        favoritesTab = findViewById(R.id.textViewFavorites);
         findViewById(R.id.linearLayoutSkins).setOnClickListener(this);
         findViewById(R.id.linearLayoutFavorites).setOnClickListener(this);
         presenter = new MainPresenter(this, this);

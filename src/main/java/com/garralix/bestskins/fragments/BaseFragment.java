@@ -79,19 +79,19 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
         // setupViews may use either.
         presenter = createPresenter();
         initData();
-        titleView = (TextView) view.findViewById(R.id.textViewTitle);
+        titleView = view.findViewById(R.id.textViewTitle);
         titleView.setText(getTitle());
         titleView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font/title.ttf"));
 
         findViews(view);
 
-        actionImage = (ImageView) view.findViewById(R.id.imageViewAction);
-        actionFrame = (FrameLayout) view.findViewById(R.id.frameLayoutAction);
+        actionImage = view.findViewById(R.id.imageViewAction);
+        actionFrame = view.findViewById(R.id.frameLayoutAction);
         actionImage.setImageResource(getActionIcon());
         actionFrame.setOnClickListener(this);
 
-        backImage = (ImageView) view.findViewById(R.id.imageViewBack);
-        backFrame = (FrameLayout) view.findViewById(R.id.frameLayoutBack);
+        backImage = view.findViewById(R.id.imageViewBack);
+        backFrame = view.findViewById(R.id.frameLayoutBack);
 
         // Fragments without a back button show the info icon only for SkinsFragment; clicks on the
         // frame do nothing for them here.

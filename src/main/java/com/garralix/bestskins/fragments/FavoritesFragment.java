@@ -100,7 +100,7 @@ public class FavoritesFragment extends BaseFragment implements SkinActionListene
 
     @Override
     public void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
     }
 
     @Override

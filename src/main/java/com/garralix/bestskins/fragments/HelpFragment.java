@@ -121,10 +121,10 @@ public class HelpFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void findViews(View view) {
-        helpText = (TextView) view.findViewById(R.id.textViewHelp);
-        pager = (ViewPager) view.findViewById(R.id.viewPagerHelp);
-        leftArrow = (ImageView) view.findViewById(R.id.imageViewLeft);
-        rightArrow = (ImageView) view.findViewById(R.id.imageViewRight);
+        helpText = view.findViewById(R.id.textViewHelp);
+        pager = view.findViewById(R.id.viewPagerHelp);
+        leftArrow = view.findViewById(R.id.imageViewLeft);
+        rightArrow = view.findViewById(R.id.imageViewRight);
     }
 
     @Override

@@ -144,15 +144,15 @@ public class ItemFragment extends BaseFragment implements SettingsView {
 
     @Override
     public void findViews(View view) {
-        skinImage = (ImageView) view.findViewById(R.id.imageViewItem);
-        textViewDescription = (TextView) view.findViewById(R.id.textViewItem);
-        buttonFavoriteSkin = (ImageView) view.findViewById(R.id.imageViewFavorite);
-        buttonDownloadSkin = (ImageView) view.findViewById(R.id.imageViewDownload);
-        buttonInstallSkin = (ImageView) view.findViewById(R.id.imageViewInstall);
-        frameLayoutDownload = (FrameLayout) view.findViewById(R.id.frameLayoutDownload);
-        frameLayoutFavorite = (FrameLayout) view.findViewById(R.id.frameLayoutFavorite);
-        frameLayoutInstall = (FrameLayout) view.findViewById(R.id.frameLayoutInstall);
-        buttonFavoriteSkinPressed = (ImageView) view.findViewById(R.id.imageViewFavoritePressed);
+        skinImage = view.findViewById(R.id.imageViewItem);
+        textViewDescription = view.findViewById(R.id.textViewItem);
+        buttonFavoriteSkin = view.findViewById(R.id.imageViewFavorite);
+        buttonDownloadSkin = view.findViewById(R.id.imageViewDownload);
+        buttonInstallSkin = view.findViewById(R.id.imageViewInstall);
+        frameLayoutDownload = view.findViewById(R.id.frameLayoutDownload);
+        frameLayoutFavorite = view.findViewById(R.id.frameLayoutFavorite);
+        frameLayoutInstall = view.findViewById(R.id.frameLayoutInstall);
+        buttonFavoriteSkinPressed = view.findViewById(R.id.imageViewFavoritePressed);
     }
 
     @Override

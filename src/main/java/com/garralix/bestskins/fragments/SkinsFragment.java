@@ -132,9 +132,9 @@ public class SkinsFragment extends BaseFragment implements TextWatcher, View.OnT
 
     @Override
     public void findViews(View view) {
-        skinsRecycler = (RecyclerView) view.findViewById(R.id.recyclerView);
-        searchEditText = (EditText) view.findViewById(R.id.editTextSearch);
-        searchImage = (ImageView) view.findViewById(R.id.imageViewSearch);
+        skinsRecycler = view.findViewById(R.id.recyclerView);
+        searchEditText = view.findViewById(R.id.editTextSearch);
+        searchImage = view.findViewById(R.id.imageViewSearch);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SkinViewHolder extends RecyclerView.ViewHolder {
 
     public SkinViewHolder(View itemView) {
         super(itemView);
-        frameLayout = (FrameLayout) itemView.findViewById(R.id.frameLayoutSkin);
-        imageView = (ImageView) itemView.findViewById(R.id.imageViewSkin);
+        frameLayout = itemView.findViewById(R.id.frameLayoutSkin);
+        imageView = itemView.findViewById(R.id.imageViewSkin);
     }
 }

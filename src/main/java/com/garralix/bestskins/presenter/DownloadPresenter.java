@@ -56,7 +56,7 @@ public class DownloadPresenter extends BasePresenter<SettingsView> implements Do
     private void checkPermissionsThenDownload() {
         // Above API 22 storage permissions are requested at run time and the download waits for
         // the result; code 350 must match onPermissionResult.
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
             view.askPermissions(storagePermissions, 350);
         else
             downloadSkin();

@@ -101,8 +101,8 @@ public class MainPresenter extends BasePresenter<PermissionView> implements Data
             builder.setMessage(preferences.getString("update_message"));
             // The cast needs the context to be an Activity.
             View rootView = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_update,null);
-            final ImageView imageView = (ImageView) rootView.findViewById(R.id.imageViewGif);
-            final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarGif);
+            final ImageView imageView = rootView.findViewById(R.id.imageViewGif);
+            final ProgressBar progressBar = rootView.findViewById(R.id.progressBarGif);
             Glide.with(context).load(preferences.getString("gif_link")).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
@@ -216,7 +216,7 @@ public class MainPresenter extends BasePresenter<PermissionView> implements Data
             showSkins();
             showUpdateDialog();
             // Code 350 must match onPermissionResult; a denied request never loads the data.
-            if (Build.VERSION.SDK_INT > 22)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
                 view.requestPermissions(storagePermissions, 350);
             else
                 loadDatabase();

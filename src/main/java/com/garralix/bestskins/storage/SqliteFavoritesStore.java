@@ -27,7 +27,7 @@ public class SqliteFavoritesStore implements FavoritesStore {
     @Override
     public int getIdByTitle(String title) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor res = db.rawQuery("select * from " + TABLE_NAME + " where " + COLUMN_TITLE + " = ?", new String[] {title.replaceAll("'", "'")});
+        Cursor res = db.rawQuery("select * from " + TABLE_NAME + " where " + COLUMN_TITLE + " = ?", new String[] {title});
         res.moveToFirst();
 
         int id = -1;
@@ -49,8 +49,7 @@ public class SqliteFavoritesStore implements FavoritesStore {
         contentValues.put(COLUMN_SEARCH_TEXT, skin.getSearchText());
         contentValues.put(COLUMN_LINK, skin.getDownloadUrl());
 
-        long val = db.insert(TABLE_NAME, null, contentValues);
-        return val;
+        return db.insert(TABLE_NAME, null, contentValues);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class SkinDownloader extends BaseStorage implements FileDownloadTask.Down
         this.target = target;
         this.folder = folder;
         this.fileName = fileName;
-        InternetCheckTask connectivity = new InternetCheckTask(this);
-        AsyncTaskUtils.execute(connectivity);
+        AsyncTaskUtils.execute(new InternetCheckTask(this));
     }
 
     @Override

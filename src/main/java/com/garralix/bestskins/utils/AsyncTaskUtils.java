@@ -12,9 +12,9 @@ public class AsyncTaskUtils {
     @SuppressLint("NewApi")
 	public static <P, T extends AsyncTask<P, ?, ?>> void executeWithParams(T task, P... params) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (P[]) params);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
-            task.execute((P[]) params);
+            task.execute(params);
         }
     }
 }
